@@ -55,6 +55,7 @@ public class GalleryHelper_CM {
                             data.substring(data.lastIndexOf(".") + 1));
                     try {
                         allVideos.add(model);
+                        new BitmapSet(context).execute(model);
                         if (videoFolderMap.containsKey(folderName)) {
                             videoFolderMap.get(folderName).add(model);
                         } else {
@@ -90,6 +91,7 @@ public class GalleryHelper_CM {
                             data.substring(data.lastIndexOf(".") + 1));
                     try {
                         allVideos.add(model);
+                        new BitmapSet(context).execute(model);
                         if (videoFolderMap.containsKey(folderName)) {
                             videoFolderMap.get(folderName).add(model);
                         } else {

@@ -92,6 +92,8 @@ public class MainActivity_CM extends ThemeCompatActivity_CM implements PopupMenu
     public void onClick(View view){
         if(view.getId() == R.id.imageView_menu){
             showMenuOptions(view);
+        } else if (view.getId() == R.id.imageView_gridlist) {
+            setStyle(!isGrid);
         }
     }
 
@@ -141,9 +143,14 @@ public class MainActivity_CM extends ThemeCompatActivity_CM implements PopupMenu
 
     public void setStyle(boolean b) {
         isGrid = b;
-        // Re-shows the current fragment after the grid flag changes; every replace adds a back
-        // stack entry.
-        openFragment(getSupportFragmentManager().findFragmentById(R.id.content));
+        // Re-shows the current screen as a new fragment with the new grid flag in its arguments;
+        // every replace adds a back stack entry.
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content);
+        Bundle args = fragment.getArguments();
+        args.putBoolean("isGrid", b);
+        fragment = getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), fragment.getClass().getName());
+        fragment.setArguments(args);
+        openFragment(fragment);
     }
 
     /*

@@ -24,6 +24,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.PopupMenu;
 
+import com.zenlavex.mxplayerlite.mxvideoplayer.videoplayer.player.Helper.MediaPlayer_Helper_CM;
 import com.zenlavex.mxplayerlite.mxvideoplayer.videoplayer.player.Helper.Subtitle_Helper_CM;
 import com.zenlavex.mxplayerlite.mxvideoplayer.videoplayer.player.MyApplication;
 import com.zenlavex.mxplayerlite.mxvideoplayer.videoplayer.player.R;
@@ -34,6 +35,7 @@ import com.zenlavex.mxplayerlite.mxvideoplayer.videoplayer.player.models.VideoDa
 import com.zenlavex.mxplayerlite.mxvideoplayer.videoplayer.player.service.FloatingScreenService_CM;
 import com.zenlavex.mxplayerlite.mxvideoplayer.videoplayer.player.service.FloatingScreenServicesExtra_CM;
 import com.zenlavex.mxplayerlite.mxvideoplayer.videoplayer.player.utils_project.CommonMethods_CM;
+import com.zenlavex.mxplayerlite.mxvideoplayer.videoplayer.player.utils_project.MyPrefrences;
 
 public class VideoPlayerActivity_CM extends AppCompatActivity implements View.OnClickListener, PopupMenu.OnMenuItemClickListener {
 
@@ -225,9 +227,16 @@ public class VideoPlayerActivity_CM extends AppCompatActivity implements View.On
                 videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
-                        // On completion the controls are shown and playback stays paused so the
-                        // user can replay or leave.
-                        if(controller !=null)
+                        // With repeat on the video plays again from the start, else with autoplay on
+                        // the next one plays; otherwise the controls are shown and playback stays
+                        // paused so the user can replay or leave.
+                        MyPrefrences myPrefrences = new MyPrefrences(VideoPlayerActivity_CM.this);
+                        if (myPrefrences.getISREPEATLOOPING()) {
+                            videoView.seekTo(0);
+                            videoView.start();
+                        } else if (myPrefrences.getISAUTOPLAY()) {
+                            new MediaPlayer_Helper_CM(VideoPlayerActivity_CM.this).nextVideoPlay(getApplicationContext(), videoDataModel);
+                        } else if(controller !=null)
                         {
                             controller.show();
                             controller.pause();

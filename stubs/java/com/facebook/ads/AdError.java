@@ -1,0 +1,5 @@
+// Stand-in for the Audience Network ad SDK (not served): plain local ads, no network.
+package com.facebook.ads;
+
+public class AdError {
+}
