@@ -61,6 +61,7 @@ public class Host {
     /** Answers the last permission request as a user who taps allow (or deny). */
     public static void answerPermissions(Activity activity, boolean allow) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity).getNextStartedActivity(); // the permission dialog, which the answer closes
         int[] results = new int[request.requestedPermissions.length];
         if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         else java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
@@ -88,6 +89,26 @@ public class Host {
         SplashActivity_CM splash = launch(new Intent(Intent.ACTION_MAIN));
         answerPermissions(splash, true);
         return follow(splash);
+    }
+
+    /** The rows of the shown list: "title - size line" for videos and folders, "ad" for ad rows. */
+    public static java.util.List<String> rows(Activity activity) {
+        idle(0);
+        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.recycleview);
+        java.util.List<String> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.view.View row = list.getChildAt(i);
+            android.widget.TextView title = row.findViewById(R.id.txtTitle);
+            rows.add(title == null ? "ad" : title.getText() + " - " + ((android.widget.TextView) row.findViewById(R.id.txtSize)).getText());
+        }
+        return rows;
+    }
+
+    /** Taps the row body of the shown list at the position. */
+    public static void tapRow(Activity activity, int position) {
+        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.recycleview);
+        list.getChildAt(position).findViewById(R.id.toplinearcustom).performClick();
+        idle(0);
     }
 
     public static File mediaFolder() {
