@@ -61,6 +61,7 @@ public class Host {
     /** Answers the last permission request as a user who taps allow (or deny). */
     public static void answerPermissions(Activity activity, boolean allow) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null) return; // allowed before: the splash did not ask
         shadowOf(activity).getNextStartedActivity(); // the permission dialog, which the answer closes
         int[] results = new int[request.requestedPermissions.length];
         if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
