@@ -7,6 +7,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenlavex.mxplayerlite.mxvideoplayer.videoplayer.player.activities.SplashActivity_CM;
 
@@ -21,6 +24,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.stream.Stream;
 
 import stubs.media.MediaFolderProvider;
@@ -65,7 +71,7 @@ public class Host {
         shadowOf(activity).getNextStartedActivity(); // the permission dialog, which the answer closes
         int[] results = new int[request.requestedPermissions.length];
         if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-        else java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        else Arrays.fill(results, PackageManager.PERMISSION_DENIED);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
@@ -93,21 +99,21 @@ public class Host {
     }
 
     /** The rows of the shown list: "title - size line" for videos and folders, "ad" for ad rows. */
-    public static java.util.List<String> rows(Activity activity) {
+    public static List<String> rows(Activity activity) {
         idle(0);
-        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.recycleview);
-        java.util.List<String> rows = new java.util.ArrayList<>();
+        RecyclerView list = activity.findViewById(R.id.recycleview);
+        List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            android.view.View row = list.getChildAt(i);
-            android.widget.TextView title = row.findViewById(R.id.txtTitle);
-            rows.add(title == null ? "ad" : title.getText() + " - " + ((android.widget.TextView) row.findViewById(R.id.txtSize)).getText());
+            View row = list.getChildAt(i);
+            TextView title = row.findViewById(R.id.txtTitle);
+            rows.add(title == null ? "ad" : title.getText() + " - " + ((TextView) row.findViewById(R.id.txtSize)).getText());
         }
         return rows;
     }
 
     /** Taps the row body of the shown list at the position. */
     public static void tapRow(Activity activity, int position) {
-        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.recycleview);
+        RecyclerView list = activity.findViewById(R.id.recycleview);
         list.getChildAt(position).findViewById(R.id.toplinearcustom).performClick();
         idle(0);
     }

@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Rect;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.media.TimedText;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -20,6 +23,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.zenlavex.mxplayerlite.mxvideoplayer.videoplayer.player.activities.SplashActivity_CM;
 import com.zenlavex.mxplayerlite.mxvideoplayer.videoplayer.player.activities.VideoPlayerActivity_CM;
@@ -33,14 +37,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Vector;
 
 /** Jobs 2, 12, 13, 14, 15 and 16: the player, opened from another app. */
 @RunWith(RobolectricTestRunner.class)
@@ -249,10 +256,10 @@ public class PlayerTest {
         assertEquals("File Selected : " + srt.getPath(), ((TextView) dialog.findViewById(R.id.textView_subtitlefile)).getText().toString());
         dialog.findViewById(R.id.textView_done).performClick();
         assertEquals(View.VISIBLE, overlay.getVisibility());
-        MediaPlayer.OnTimedTextListener timedText = org.robolectric.util.ReflectionHelpers.getField(player.mediaPlayer, "mOnTimedTextListener");
-        timedText.onTimedText(player.mediaPlayer, org.robolectric.util.ReflectionHelpers.callConstructor(android.media.TimedText.class,
-                org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, "Hello"),
-                org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.graphics.Rect.class, null)));
+        MediaPlayer.OnTimedTextListener timedText = ReflectionHelpers.getField(player.mediaPlayer, "mOnTimedTextListener");
+        timedText.onTimedText(player.mediaPlayer, ReflectionHelpers.callConstructor(TimedText.class,
+                ClassParameter.from(String.class, "Hello"),
+                ClassParameter.from(Rect.class, null)));
         Host.idle(0);
         assertEquals("Hello", overlay.getText().toString());
 
@@ -263,15 +270,21 @@ public class PlayerTest {
         assertEquals(Settings.ACTION_CAPTIONING_SETTINGS, shadowOf(player).getNextStartedActivity().getAction());
         dialog.findViewById(R.id.textView_done).performClick();
         assertEquals(View.GONE, overlay.getVisibility());
-        assertEquals(1, ((java.util.Vector<?>) org.robolectric.util.ReflectionHelpers.getField(player.videoView, "mPendingSubtitleTracks")).size());
+        assertEquals(1, ((Vector<?>) ReflectionHelpers.getField(player.videoView, "mPendingSubtitleTracks")).size());
 
         dialog = pickSubtitle(player, new File(dir, "film.txt"));
         assertTrue(((TextView) dialog.findViewById(R.id.textView_subtitlefile)).getText().toString().contains("Not Supported"));
         assertEquals(View.GONE, dialog.findViewById(R.id.textView_done).getVisibility());
     }
 
+    /** The newest mini screen window that the service added. */
+    private static View window(FloatingScreenService_CM service) {
+        ShadowWindowManagerImpl windows = Shadow.extract(service.getSystemService(Context.WINDOW_SERVICE));
+        return windows.getViews().stream().filter(v -> v.findViewById(R.id.floating_videoview) != null).reduce((a, b) -> b).get();
+    }
+
     @Test
-    public void theMiniScreenAsksForOverlayThenPlaysOnAndReturnsToFullScreen() {
+    public void theMiniScreenAsksForOverlayThenPlaysOnClosesAndReturnsToFullScreen() {
         VideoPlayerActivity_CM player = playing();
         player.videoView.seekTo(1500);
         ShadowSettings.setCanDrawOverlays(false);
@@ -285,16 +298,17 @@ public class PlayerTest {
         Intent mini = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(1500, mini.getIntExtra("videoposition", 0));
         FloatingScreenService_CM service = Robolectric.buildService(FloatingScreenService_CM.class, mini).create().startCommand(0, 1).get();
-        ShadowWindowManagerImpl windows = Shadow.extract(service.getSystemService(android.content.Context.WINDOW_SERVICE));
-        View window = windows.getViews().stream().filter(v -> v.findViewById(R.id.floating_videoview) != null).findFirst().get();
-        android.widget.VideoView floatingView = window.findViewById(R.id.floating_videoview);
-        ShadowVideoView floating = shadowOf(floatingView);
-        floating.getOnPreparedListener().onPrepared(new MediaPlayer());
+        window(service).findViewById(R.id.imageView_floatclose).performClick();
+        assertTrue(shadowOf(service).isStoppedBySelf());
+
+        service = Robolectric.buildService(FloatingScreenService_CM.class, mini).create().startCommand(0, 1).get();
+        VideoView floatingView = window(service).findViewById(R.id.floating_videoview);
+        shadowOf(floatingView).getOnPreparedListener().onPrepared(new MediaPlayer());
         assertEquals(1500, floatingView.getCurrentPosition());
-        assertEquals(ShadowVideoView.START, floating.getCurrentVideoState());
+        assertEquals(ShadowVideoView.START, shadowOf(floatingView).getCurrentVideoState());
 
         floatingView.seekTo(2500);
-        window.findViewById(R.id.imageView_floatfullscreen).performClick();
+        window(service).findViewById(R.id.imageView_floatfullscreen).performClick();
         Intent back = shadowOf(service).getNextStartedActivity();
         assertEquals(VideoPlayerActivity_CM.class.getName(), back.getComponent().getClassName());
         assertEquals(2500, back.getIntExtra("videoposition", 0));

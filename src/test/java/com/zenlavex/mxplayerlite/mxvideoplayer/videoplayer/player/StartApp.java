@@ -2,7 +2,6 @@ package com.zenlavex.mxplayerlite.mxvideoplayer.videoplayer.player;
 
 import android.view.View;
 import android.widget.TextView;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenlavex.mxplayerlite.mxvideoplayer.videoplayer.player.activities.MainActivity_CM;

@@ -12,8 +12,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
-
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -107,8 +107,8 @@ public class VideoListTest {
     public void nativeAdsFillTheAdRowsAndKeepTheBannerAway() {
         MainActivity_CM main = allVideos(Host.SAMPLES);
         Host.idle(5000);
-        assertTrue(((android.view.ViewGroup) row(main, 1).findViewById(R.id.linear_ads)).getChildCount() > 0);
-        android.view.ViewGroup banner = main.findViewById(R.id.linear_bannerads);
+        assertTrue(((ViewGroup) row(main, 1).findViewById(R.id.linear_ads)).getChildCount() > 0);
+        ViewGroup banner = main.findViewById(R.id.linear_bannerads);
         assertEquals(View.GONE, banner.getVisibility());
         assertEquals(0, banner.getChildCount());
 
