@@ -93,7 +93,7 @@ public class Host {
     /** The usual start: media from the folder, splash, storage allowed, then the main screen. */
     public static <T extends Activity> T start(File media) {
         registerMedia(media);
-        SplashActivity_CM splash = launch(new Intent(Intent.ACTION_MAIN));
+        SplashActivity_CM splash = launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
         answerPermissions(splash, true);
         return follow(splash);
     }
