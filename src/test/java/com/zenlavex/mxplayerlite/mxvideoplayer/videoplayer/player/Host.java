@@ -2,7 +2,6 @@ package com.zenlavex.mxplayerlite.mxvideoplayer.videoplayer.player;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;

@@ -34,10 +34,6 @@ public class FloatingScreenService_CM extends Service implements View.OnClickLis
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (intent == null || intent.getParcelableExtra("videoclass") == null) {
-            stopSelf();
-            return START_NOT_STICKY;
-        }
         videoDataModel = intent.getParcelableExtra("videoclass");
         final int position = intent.getIntExtra("videoposition", 0);
         removeWindow();
