@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -24,6 +25,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.zenlavex.mxplayerlite.mxvideoplayer.videoplayer.player.activities.SplashActivity_CM;
 import com.zenlavex.mxplayerlite.mxvideoplayer.videoplayer.player.activities.VideoPlayerActivity_CM;
@@ -140,6 +142,8 @@ public class PlayerTest {
         touch(player, MotionEvent.ACTION_DOWN, 100, 100);
         touch(player, MotionEvent.ACTION_UP, 100, 100);
         Host.idle(5000);
+        internal(player.controller.getChildAt(0), "pause").performClick();
+        Host.idle(3500);
         assertTrue(player.controller.isShowing());
         touch(player, MotionEvent.ACTION_DOWN, 100, 100);
         touch(player, MotionEvent.ACTION_UP, 100, 100);
@@ -240,7 +244,14 @@ public class PlayerTest {
         player.onMenuItemClick(new RoboMenuItem(R.id.option_subtitle));
         Intent picker = shadowOf(player).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(player);
+        system.callActivityOnStop(player);
+        system.callActivityOnRestart(player);
+        system.callActivityOnStart(player);
         shadowOf(player).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        system.callActivityOnResume(player);
+        video(player).getOnPreparedListener().onPrepared(new MediaPlayer()); // a new player, as VideoView does
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 

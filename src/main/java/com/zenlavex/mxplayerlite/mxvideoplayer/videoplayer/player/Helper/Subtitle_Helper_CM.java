@@ -40,6 +40,10 @@ public class Subtitle_Helper_CM{
         this.mediaPlayer=mediaPlayer;
     }
 
+    public void setMediaPlayer(MediaPlayer mediaPlayer){
+        this.mediaPlayer=mediaPlayer;
+    }
+
     public void showdialog(){
         dialog=new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

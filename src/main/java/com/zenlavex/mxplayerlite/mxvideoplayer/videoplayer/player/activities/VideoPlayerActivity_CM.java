@@ -197,16 +197,16 @@ public class VideoPlayerActivity_CM extends AppCompatActivity implements View.On
                 videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer mp) {
-                        // Kept so the subtitle helper, created once below, can use the prepared
-                        // player.
+                        // Kept and handed to the subtitle helper below, so subtitles go to the
+                        // player prepared now.
                         mediaPlayer = mp;
                         // Resumes at the saved or passed position in milliseconds before starting.
                         videoView.seekTo(position);
                         videoView.start();
 
                         // onPrepared can fire again after each resume; existing controller,
-                        // subtitle helper and gesture objects are reused rather than rebuilt, and
-                        // an existing controller is paused.
+                        // subtitle helper and gesture objects are reused rather than rebuilt, an
+                        // existing controller is paused and the helper gets the new player.
                         if (controller == null) {
                             controller = new CustomMediaController_CM(VideoPlayerActivity_CM.this, videoDataModel, videoView);
                         } else {
@@ -215,6 +215,8 @@ public class VideoPlayerActivity_CM extends AppCompatActivity implements View.On
 
                         if (subtitle_helper == null) {
                             subtitle_helper = new Subtitle_Helper_CM(VideoPlayerActivity_CM.this,mediaPlayer);
+                        } else {
+                            subtitle_helper.setMediaPlayer(mediaPlayer);
                         }
 
                         if (videoplayerGestureListener == null)

@@ -38,11 +38,12 @@ public class CustomMediaController_CM extends MediaController {
     }
 
     /**
-     * Shows the controls; they hide themselves after a few seconds only when auto-hide is on.
+     * Every showing of the controls, the controller's own buttons included, comes here; they hide
+     * themselves after the given time only when auto-hide is on.
      */
     @Override
-    public void show() {
-        show(myPrefrences.getAUTOCONTROLHIDE() ? 3000 : 0);
+    public void show(int timeout) {
+        super.show(myPrefrences.getAUTOCONTROLHIDE() ? timeout : 0);
     }
 
     public void pause() {
