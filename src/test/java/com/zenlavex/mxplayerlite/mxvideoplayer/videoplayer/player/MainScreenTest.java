@@ -21,6 +21,7 @@ import com.zenlavex.mxplayerlite.mxvideoplayer.videoplayer.player.utils_project.
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
@@ -39,6 +40,11 @@ public class MainScreenTest {
         MainActivity_CM main = Host.start(Host.SAMPLES);
         assertTrue(shown(main) instanceof FoldersFragment_CM);
         assertEquals(Arrays.asList("Camera - 2 Videos", "Movies - 1 Video"), Host.rows(main));
+
+        SplashActivity_CM again = Robolectric.buildActivity(SplashActivity_CM.class).setup().pause().resume().get();
+        Host.idle(800);
+        shadowOf(again).getNextStartedActivity();
+        assertNull(shadowOf(again).getNextStartedActivity());
     }
 
     @Test

@@ -95,6 +95,7 @@ public class PlayerTest {
     @Test
     public void fileAndContentUrisFromAnotherAppStartThePlayerOnThatFile() {
         VideoPlayerActivity_CM player = open(Uri.fromFile(SHORT_FILM));
+        player.onMenuItemClick(new RoboMenuItem(R.id.option_subtitle)); // before it is prepared
         assertEquals(SHORT_FILM.getPath(), video(player).getVideoURIString());
         assertEquals("short_film.mp4", ((TextView) player.findViewById(R.id.textView_Header)).getText().toString());
 
@@ -243,7 +244,7 @@ public class PlayerTest {
     private static View pickSubtitle(VideoPlayerActivity_CM player, File file) {
         player.onMenuItemClick(new RoboMenuItem(R.id.option_subtitle));
         Intent picker = shadowOf(player).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        assertEquals("*/*", picker.getType());
         Instrumentation system = InstrumentationRegistry.getInstrumentation();
         system.callActivityOnPause(player);
         system.callActivityOnStop(player);
@@ -263,7 +264,9 @@ public class PlayerTest {
         Files.write(srt.toPath(), "1\n00:00:01,000 --> 00:00:02,000\nHello\n".getBytes());
         TextView overlay = player.findViewById(R.id.textViewDisplaySubtitles);
 
+        player.videoView.seekTo(1500);
         View dialog = pickSubtitle(player, srt);
+        assertEquals(1500, player.videoView.getCurrentPosition());
         assertEquals("File Selected : " + srt.getPath(), ((TextView) dialog.findViewById(R.id.textView_subtitlefile)).getText().toString());
         dialog.findViewById(R.id.textView_done).performClick();
         assertEquals(View.VISIBLE, overlay.getVisibility());

@@ -89,7 +89,9 @@ public class SettingsTest {
         db.inserOnlinetUrl("http://a.example/v.mp4");
         db.inserOnlinetUrl("http://b.example/v.mp4");
         assertEquals(Arrays.asList("http://a.example/v.mp4", "http://b.example/v.mp4"), db.getAllOnlineUrls());
+        db.insertFavUrl("f");
         db.updateUrl(1, "http://c.example/v.mp4");
+        assertEquals(Collections.singletonList("f"), db.getAllFavUrls());
         assertEquals(Arrays.asList("http://c.example/v.mp4", "http://b.example/v.mp4"), db.getAllOnlineUrls());
         assertEquals(1, (int) db.deleteOnlineUrl("http://b.example/v.mp4"));
         assertEquals(Collections.singletonList("http://c.example/v.mp4"), db.getAllOnlineUrls());

@@ -49,8 +49,11 @@ public class VideoListTest {
     @Test
     public void theSwipeMenuAddsAndRemovesAFavourite() {
         MainActivity_CM main = allVideos(Host.SAMPLES);
-        row(main, 0).findViewById(R.id.imageView_favoption).performClick();
-        Host.idle(0);
+        for (int tap = 0; tap < 4; tap++) { // tap 1 comes before the list is laid out again
+            row(main, 0).findViewById(R.id.imageView_favoption).performClick();
+            if (tap > 0) Host.idle(0);
+        }
+        assertEquals(4, Host.rows(main).size());
         assertEquals(View.VISIBLE, row(main, 0).findViewById(R.id.imageView_favvideo).getVisibility());
         assertEquals(View.GONE, row(main, 2).findViewById(R.id.imageView_favvideo).getVisibility());
 

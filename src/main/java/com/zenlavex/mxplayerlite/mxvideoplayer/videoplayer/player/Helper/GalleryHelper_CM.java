@@ -68,6 +68,7 @@ public class GalleryHelper_CM {
                     }
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }
         Cursor internalCursor = context.getContentResolver().query(MediaStore.Video.Media.INTERNAL_CONTENT_URI, null, null, null, null);
         if (internalCursor != null) {
@@ -104,6 +105,7 @@ public class GalleryHelper_CM {
                     }
                 } while (internalCursor.moveToNext());
             }
+            internalCursor.close();
         }
 
         return new GalleryData(videoFolderMap, allVideos);

@@ -114,7 +114,7 @@ public class Subtitle_Helper_CM{
     public void subtitlesDialog( final VideoView videoView, final TextView textView){
         showdialog();
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.setType("file/*");
+        intent.setType("*/*");
         activity.startActivityForResult(intent,10);
 
         /**
@@ -188,6 +188,8 @@ public class Subtitle_Helper_CM{
 
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(activity, "Subtitle file could not be read", Toast.LENGTH_SHORT).show();
+            return;
         }
         int textTrackIndex = videoPlayer_extras_subtitles_srtfiles.findTrackIndexFor(
                 MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_TIMEDTEXT, mediaPlayer.getTrackInfo());

@@ -57,14 +57,15 @@ public class MainActivity_CM extends ThemeCompatActivity_CM implements PopupMenu
     }
 
     private void loadBannerAds() {
-        // This check runs right after the native ad request starts, so it is almost always still
-        // false; the banner then loads after 5000 ms regardless of a later native load.
+        // Checked now and again after 5000 ms, so a native ad that loads in the meantime keeps the
+        // banner away.
         if(!isAnyNativeAdLoaded){
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
 
-                    new BannerAd_CM().loadBannerAd(MainActivity_CM.this);
+                    if (!isAnyNativeAdLoaded)
+                        new BannerAd_CM().loadBannerAd(MainActivity_CM.this);
                 }
             },5000);
         }

@@ -23,6 +23,7 @@ public class SplashActivity_CM extends AppCompatActivity {
     MyPrefrences myPrefrences;
     Intent intent;
     boolean isGalleryRequestToPlay = false;
+    Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -46,8 +47,8 @@ public class SplashActivity_CM extends AppCompatActivity {
         myPrefrences = new MyPrefrences(this);
 
         // Runs on every resume, so returning from the permission dialog checks again and proceeds
-        // once granted.
-        new Handler().postDelayed(new Runnable() { // short delay before the permission request
+        // once granted; onPause cancels a check that has not run yet.
+        handler.postDelayed(new Runnable() { // short delay before the permission request
             @Override
             public void run() {
 
@@ -60,6 +61,7 @@ public class SplashActivity_CM extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         ((MyApplication) getApplicationContext()).setRunningActivity(false);
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -37,6 +37,8 @@ import com.zenlavex.mxplayerlite.mxvideoplayer.videoplayer.player.service.Floati
 import com.zenlavex.mxplayerlite.mxvideoplayer.videoplayer.player.utils_project.CommonMethods_CM;
 import com.zenlavex.mxplayerlite.mxvideoplayer.videoplayer.player.utils_project.MyPrefrences;
 
+import java.io.IOException;
+
 public class VideoPlayerActivity_CM extends AppCompatActivity implements View.OnClickListener, PopupMenu.OnMenuItemClickListener {
 
     private TextView textView_Header;
@@ -68,8 +70,7 @@ public class VideoPlayerActivity_CM extends AppCompatActivity implements View.On
         ((MyApplication) getApplicationContext()).setCurrentActivity(this);
 
         // Runs on every resume, so views are re-found, the intent re-read and the video relaunched
-        // each time; the position saved in onPause is overwritten by the intent's "videoposition"
-        // extra.
+        // each time; onPause stores the position in the intent's "videoposition" extra.
         initialize();
         refreshLock();
         refreshOrientation();
@@ -82,6 +83,7 @@ public class VideoPlayerActivity_CM extends AppCompatActivity implements View.On
         // Records where playback stood so the prepared listener can seek back to it; videoView is
         // only assigned in initialize(), so this assumes onResume ran first.
         position = videoView.getCurrentPosition();
+        getIntent().putExtra("videoposition", position);
     }
 
 
@@ -258,8 +260,8 @@ public class VideoPlayerActivity_CM extends AppCompatActivity implements View.On
      */
     private void setVideoMatchingOrientation(String videoFilePath) {
 
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(VideoPlayerActivity_CM.this, Uri.parse(videoFilePath));
             // The frame may be null for unreadable sources, which throws here and is swallowed
             // below, leaving the orientation unchanged.
@@ -268,6 +270,11 @@ public class VideoPlayerActivity_CM extends AppCompatActivity implements View.On
             setRequestedOrientation(portrait ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             refreshOrientation();
         } catch (RuntimeException rte) {
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException e) {
+            }
         }
     }
 
@@ -301,9 +308,10 @@ public class VideoPlayerActivity_CM extends AppCompatActivity implements View.On
     public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.option_subtitle:
-                // subtitle_helper is only created once the video is prepared; selecting this
-                // earlier depends on that having happened.
-                subtitle_helper.subtitlesDialog(videoView,textViewDisplaySubtitles);
+                // subtitle_helper is only created once the video is prepared; before that the
+                // choice does nothing.
+                if (subtitle_helper != null)
+                    subtitle_helper.subtitlesDialog(videoView,textViewDisplaySubtitles);
                 return true;
             case R.id.option_info:
                 dialogInfo();

@@ -43,12 +43,14 @@ public class SimpleViewHolder_Videos_CM extends RecyclerView.ViewHolder implemen
      */
     public static Activity activity;
     static Videos_RecycleAdapter_CM recyclerAdapter;
+    private final boolean isFavourite;
 
 
     public SimpleViewHolder_Videos_CM(Activity activity, Videos_RecycleAdapter_CM recyclerAdapter, View view, boolean isGridStyle, boolean isFavourite) {
         super(view);
         SimpleViewHolder_Videos_CM.activity = activity;
         SimpleViewHolder_Videos_CM.recyclerAdapter = recyclerAdapter;
+        this.isFavourite = isFavourite;
         this.imgIcon = (ImageView) view.findViewById(R.id.imgIcon);
         this.toplinearcustom = (LinearLayout) view.findViewById(R.id.toplinearcustom);
         this.swipeRevealLayout = (SwipeLayout) view.findViewById(R.id.swipeRevealLayout);
@@ -68,6 +70,10 @@ public class SimpleViewHolder_Videos_CM extends RecyclerView.ViewHolder implemen
     @Override
     public void onClick(View view) {
         int position = super.getAdapterPosition();
+        // NO_POSITION (-1) while the list is being laid out again: the tap is ignored.
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
 
         // The thumbnail and the row body both start playback.
         if (view.getId() == R.id.toplinearcustom || view.getId() == R.id.imgIcon) {
@@ -172,9 +178,10 @@ public class SimpleViewHolder_Videos_CM extends RecyclerView.ViewHolder implemen
         DBHelper dbHelper = ((MyApplication) activity.getApplicationContext()).dbHelper;
         if (dbHelper.isUrlFavourite(Videos_RecycleAdapter_CM.videoDataModels.get(position).getUrl())) {
             dbHelper.deleteFavUrl(Videos_RecycleAdapter_CM.videoDataModels.get(position).getUrl());
-            // Unfavouriting also removes the row from the displayed list, even outside the
-            // favourites screen.
-            refreshListAfterDeleteItem(position);
+            // On the favourites screen unfavouriting also removes the row from the list.
+            if (isFavourite) {
+                refreshListAfterDeleteItem(position);
+            }
         } else {
             dbHelper.insertFavUrl(Videos_RecycleAdapter_CM.videoDataModels.get(position).getUrl());
         }
