@@ -244,6 +244,7 @@ public class PlayerTest {
     private static View pickSubtitle(VideoPlayerActivity_CM player, File file) {
         player.onMenuItemClick(new RoboMenuItem(R.id.option_subtitle));
         Intent picker = shadowOf(player).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         assertEquals("*/*", picker.getType());
         Instrumentation system = InstrumentationRegistry.getInstrumentation();
         system.callActivityOnPause(player);

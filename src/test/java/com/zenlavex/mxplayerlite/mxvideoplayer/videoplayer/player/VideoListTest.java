@@ -49,7 +49,7 @@ public class VideoListTest {
     @Test
     public void theSwipeMenuAddsAndRemovesAFavourite() {
         MainActivity_CM main = allVideos(Host.SAMPLES);
-        for (int tap = 0; tap < 4; tap++) { // tap 1 comes before the list is laid out again
+        for (int tap = 0; tap < 4; tap++) { // tap 1 comes before the next layout
             row(main, 0).findViewById(R.id.imageView_favoption).performClick();
             if (tap > 0) Host.idle(0);
         }
