@@ -27,7 +27,7 @@ import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.Arrays;
 
-/** Jobs 1, 3, 4, 7 and 9: start, folders, all videos, privacy and back, the main menu. */
+/** Start, folders, all videos, privacy and back, the main menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

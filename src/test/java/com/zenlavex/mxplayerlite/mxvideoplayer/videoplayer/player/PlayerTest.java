@@ -51,7 +51,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Vector;
 
-/** Jobs 2, 12, 13, 14, 15 and 16: the player, opened from another app. */
+/** The player, opened from another app. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Jobs 10 and 18: the settings and their effect on the theme; DBHelper's saved addresses. */
+/** The settings and their effect on the theme; DBHelper's saved addresses. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -86,8 +86,8 @@ public class SettingsTest {
         MyApplication app = (MyApplication) org.robolectric.RuntimeEnvironment.getApplication();
         app.thingsBeforeStartApp();
         DBHelper db = app.dbHelper;
-        db.inserOnlinetUrl("http://a.example/v.mp4");
-        db.inserOnlinetUrl("http://b.example/v.mp4");
+        db.insertOnlineUrl("http://a.example/v.mp4");
+        db.insertOnlineUrl("http://b.example/v.mp4");
         assertEquals(Arrays.asList("http://a.example/v.mp4", "http://b.example/v.mp4"), db.getAllOnlineUrls());
         db.insertFavUrl("f");
         db.updateUrl(1, "http://c.example/v.mp4");

@@ -31,7 +31,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Jobs 5, 6, 8, 11 and 17, and the thumbnails: the video lists of the main screen. */
+/** The video lists of the main screen, and the thumbnails. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoListTest {
 

@@ -46,7 +46,7 @@ public class DBHelper extends SQLiteOpenHelper {
         return true;
     }
 
-    public boolean inserOnlinetUrl(String onlineAddressUrl) {
+    public boolean insertOnlineUrl(String onlineAddressUrl) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put("onlineAddressUrl", onlineAddressUrl);

@@ -137,11 +137,11 @@ public class GalleryHelper_CM {
         }
 
         @Override
-        public String doInBackground(VideoDataModel_CM... paths) {
-            File file = CommonMethods_CM.getCacheFileForBitmap(context, Uri.parse(paths[0].getUrl()));
+        public String doInBackground(VideoDataModel_CM... videos) {
+            File file = CommonMethods_CM.getCacheFileForBitmap(context, Uri.parse(videos[0].getUrl()));
             Bitmap bitmap = CommonMethods_CM.getBitmap(file.getAbsolutePath());
             if (!file.exists() || bitmap == null) {
-                Bitmap b = CommonMethods_CM.bitmapSet(context, paths[0].getId());
+                Bitmap b = CommonMethods_CM.bitmapSet(context, videos[0].getId());
                 CommonMethods_CM.putBitmapInDiskCache(file, b);
             }
             return null;

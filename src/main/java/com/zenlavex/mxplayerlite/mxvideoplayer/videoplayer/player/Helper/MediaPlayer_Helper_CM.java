@@ -13,15 +13,15 @@ public class MediaPlayer_Helper_CM {
         MediaPlayer_Helper_CM.activity = activity;
     }
 
-    public void nextVideoPlay(Context context, VideoDataModel_CM raw_video) {
-        GalleryHelper_CM.GalleryData images_raw = new GalleryHelper_CM().fetchGalleryVideo(context);
-        if (images_raw.allVideos != null) {
-            for (int i = 0; i < images_raw.allVideos.size() - 1; i++) {
-                if (images_raw.allVideos.get(i) != null) {
-                    if (images_raw.allVideos.get(i).getUrl() != null && images_raw.allVideos.get(i).getUrl().equals(raw_video.getUrl())) {
+    public void nextVideoPlay(Context context, VideoDataModel_CM currentVideo) {
+        GalleryHelper_CM.GalleryData galleryData = new GalleryHelper_CM().fetchGalleryVideo(context);
+        if (galleryData.allVideos != null) {
+            for (int i = 0; i < galleryData.allVideos.size() - 1; i++) {
+                if (galleryData.allVideos.get(i) != null) {
+                    if (galleryData.allVideos.get(i).getUrl() != null && galleryData.allVideos.get(i).getUrl().equals(currentVideo.getUrl())) {
 
                         Intent intent = new Intent(activity.getApplicationContext(), VideoPlayerActivity_CM.class);
-                        intent.putExtra("videoclass", images_raw.allVideos.get(i + 1));
+                        intent.putExtra("videoclass", galleryData.allVideos.get(i + 1));
                         activity.startActivity(intent);
                         activity.finish();
                         break;
@@ -31,15 +31,15 @@ public class MediaPlayer_Helper_CM {
         }
     }
 
-    public void preVideoPlay(Context context, VideoDataModel_CM raw_video) {
-        GalleryHelper_CM.GalleryData images_raw = new GalleryHelper_CM().fetchGalleryVideo(context);
-        if (images_raw.allVideos != null) {
-            for (int i = 1; i < images_raw.allVideos.size(); i++) {
-                if (images_raw.allVideos.get(i) != null) {
-                    if (images_raw.allVideos.get(i).getUrl() != null && images_raw.allVideos.get(i).getUrl().equals(raw_video.getUrl())) {
+    public void preVideoPlay(Context context, VideoDataModel_CM currentVideo) {
+        GalleryHelper_CM.GalleryData galleryData = new GalleryHelper_CM().fetchGalleryVideo(context);
+        if (galleryData.allVideos != null) {
+            for (int i = 1; i < galleryData.allVideos.size(); i++) {
+                if (galleryData.allVideos.get(i) != null) {
+                    if (galleryData.allVideos.get(i).getUrl() != null && galleryData.allVideos.get(i).getUrl().equals(currentVideo.getUrl())) {
 
                         Intent intent = new Intent(activity.getApplicationContext(), VideoPlayerActivity_CM.class);
-                        intent.putExtra("videoclass", images_raw.allVideos.get(i - 1));
+                        intent.putExtra("videoclass", galleryData.allVideos.get(i - 1));
                         activity.startActivity(intent);
                         activity.finish();
                         break;
