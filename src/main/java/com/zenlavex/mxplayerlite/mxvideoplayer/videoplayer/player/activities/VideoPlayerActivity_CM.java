@@ -184,8 +184,8 @@ public class VideoPlayerActivity_CM extends AppCompatActivity implements View.On
         DisplayMetrics displayMetric = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetric);
 
-        int height = (int) (displayMetric.heightPixels);
-        int width = (int) (displayMetric.widthPixels);
+        int height = displayMetric.heightPixels;
+        int width = displayMetric.widthPixels;
         // Fixes the surface buffer to the full screen size in pixels, for example 1080 x 2340 on
         // such a display.
         videoView.getHolder().setFixedSize(width, height);

@@ -56,7 +56,7 @@ public class AllVideosFragment_CM extends Fragment {
             isGrid = getArguments().getBoolean("isGrid", false);
         }
         view = inflater.inflate(R.layout.fragment_all_videos_cm, container, false);
-        recycleview = (RecyclerView) view.findViewById(R.id.recycleview);
+        recycleview = view.findViewById(R.id.recycleview);
         ((SimpleItemAnimator) recycleview.getItemAnimator()).setSupportsChangeAnimations(false);
         videos_recycleAdapter = new Videos_RecycleAdapter_CM((MainActivity_CM) getActivity(), isGrid, false, arrayList);
         // A one-column GridLayoutManager stands in for a plain list, so only the span count

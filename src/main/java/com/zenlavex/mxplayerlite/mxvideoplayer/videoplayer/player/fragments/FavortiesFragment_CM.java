@@ -44,7 +44,7 @@ public class FavortiesFragment_CM extends Fragment {
             isGrid = getArguments().getBoolean("isGrid", false);
         }
         view = inflater.inflate(R.layout.fragment_favorties_cm, container, false);
-        recycleview = (RecyclerView) view.findViewById(R.id.recycleview);
+        recycleview = view.findViewById(R.id.recycleview);
         // The favourites are fetched each time the view is built, so reopening the screen picks up
         // additions and removals. The third adapter argument marks this list as the favourites
         // list.

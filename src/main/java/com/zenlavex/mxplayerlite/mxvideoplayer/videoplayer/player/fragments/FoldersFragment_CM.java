@@ -48,7 +48,7 @@ public class FoldersFragment_CM extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_folders_cm, container, false);
-        recycleview = (RecyclerView) view.findViewById(R.id.recycleview);
+        recycleview = view.findViewById(R.id.recycleview);
         // The gallery is scanned on each view creation.
         GalleryHelper_CM.GalleryData  galleryData = new GalleryHelper_CM().fetchGalleryVideo(getContext());
         // When there is no folder map, no adapter or layout manager is attached and the list stays

@@ -36,10 +36,10 @@ public class SimpleViewHolder_Folders_CM extends RecyclerView.ViewHolder impleme
         this.mainActivity = activity;
         this.isGridStyle = isGridStyle;
         this.recyclerAdapter = recyclerAdapter;
-        this.txtTitle = (TextView) itemView.findViewById(R.id.txtTitle);
-        this.txtSize = (TextView) itemView.findViewById(R.id.txtSize);
-        this.imgIcon = (ImageView) itemView.findViewById(R.id.imgIcon);
-        this.toplinearcustom = (LinearLayout) itemView.findViewById(R.id.toplinearcustom);
+        this.txtTitle = itemView.findViewById(R.id.txtTitle);
+        this.txtSize = itemView.findViewById(R.id.txtSize);
+        this.imgIcon = itemView.findViewById(R.id.imgIcon);
+        this.toplinearcustom = itemView.findViewById(R.id.toplinearcustom);
         itemView.setOnClickListener(this);
     }
 

@@ -51,15 +51,15 @@ public class SimpleViewHolder_Videos_CM extends RecyclerView.ViewHolder implemen
         SimpleViewHolder_Videos_CM.activity = activity;
         SimpleViewHolder_Videos_CM.recyclerAdapter = recyclerAdapter;
         this.isFavourite = isFavourite;
-        this.imgIcon = (ImageView) view.findViewById(R.id.imgIcon);
-        this.toplinearcustom = (LinearLayout) view.findViewById(R.id.toplinearcustom);
-        this.swipeRevealLayout = (SwipeLayout) view.findViewById(R.id.swipeRevealLayout);
-        this.txtTitle = (TextView) view.findViewById(R.id.txtTitle);
-        this.txtSize = (TextView) view.findViewById(R.id.txtSize);
-        this.thumbImage = (ImageView) view.findViewById(R.id.imgIcon);
-        this.imageView_favvideo = (ImageView) view.findViewById(R.id.imageView_favvideo);
-        this.imageView_deleteoption = (ImageView) view.findViewById(R.id.imageView_deleteoption);
-        this.imageView_favoption = (ImageView) view.findViewById(R.id.imageView_favoption);
+        this.imgIcon = view.findViewById(R.id.imgIcon);
+        this.toplinearcustom = view.findViewById(R.id.toplinearcustom);
+        this.swipeRevealLayout = view.findViewById(R.id.swipeRevealLayout);
+        this.txtTitle = view.findViewById(R.id.txtTitle);
+        this.txtSize = view.findViewById(R.id.txtSize);
+        this.thumbImage = view.findViewById(R.id.imgIcon);
+        this.imageView_favvideo = view.findViewById(R.id.imageView_favvideo);
+        this.imageView_deleteoption = view.findViewById(R.id.imageView_deleteoption);
+        this.imageView_favoption = view.findViewById(R.id.imageView_favoption);
 
         imgIcon.setOnClickListener(this);
         toplinearcustom.setOnClickListener(this);

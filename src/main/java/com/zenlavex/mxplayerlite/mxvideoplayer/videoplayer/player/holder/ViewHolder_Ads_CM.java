@@ -15,6 +15,6 @@ public class ViewHolder_Ads_CM extends RecyclerView.ViewHolder {
 
     public ViewHolder_Ads_CM(View itemView) {
         super(itemView);
-        linear_ads = (LinearLayout) itemView.findViewById(R.id.linear_ads);
+        linear_ads = itemView.findViewById(R.id.linear_ads);
     }
 }
