@@ -33,10 +33,8 @@ public class GalleryHelper_CM {
     public GalleryData fetchGalleryVideo(Context context) {
         HashMap<String, ArrayList<VideoDataModel_CM>> videoFolderMap = new HashMap<>();
         ArrayList<VideoDataModel_CM> allVideos = new ArrayList<>();
-        String[] projection = new String[]{MediaStore.Video.VideoColumns.DATA, MediaStore.Video.Media.BUCKET_DISPLAY_NAME};
         Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
         if (cursor != null) {
-            int videoCount = cursor.getCount();
             cursor.moveToFirst();
             if (cursor.getCount() > 0) {
                 do {
@@ -72,7 +70,6 @@ public class GalleryHelper_CM {
         }
         Cursor internalCursor = context.getContentResolver().query(MediaStore.Video.Media.INTERNAL_CONTENT_URI, null, null, null, null);
         if (internalCursor != null) {
-            int count = internalCursor.getCount();
             internalCursor.moveToFirst();
 
             if (internalCursor.getCount() > 0) {

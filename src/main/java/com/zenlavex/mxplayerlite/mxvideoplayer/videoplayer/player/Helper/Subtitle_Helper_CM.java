@@ -140,7 +140,6 @@ public class Subtitle_Helper_CM{
             public void onClick(View v) {
                 // Any exception here, such as a null file path, is swallowed and the dialog still
                 // closes.
-                getFileSubtitle();
                 try{
                     String ext=getFileSubtitle().substring(getFileSubtitle().lastIndexOf(".")+1);
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)

@@ -109,7 +109,6 @@ public class MainActivity_CM extends ThemeCompatActivity_CM implements PopupMenu
 
         menu.setOnMenuItemClickListener(this);
         menu.show();
-        menu.getMenu();
     }
 
     /*
