@@ -31,18 +31,14 @@ public class DBHelper extends SQLiteOpenHelper {
     public boolean updateUrl(Integer id, String onlineAddressUrl) {
         SQLiteDatabase db = this.getWritableDatabase();
         // A favourite of the address being replaced follows it to the new address; the two tables
-        // number their rows separately, so favourites are matched by address, not by id.
-        Cursor old = db.rawQuery("select onlineAddressUrl from urlsaved where id = ?", new String[]{Integer.toString(id)});
-        String oldUrl = old.moveToFirst() ? old.getString(0) : null;
-        old.close();
+        // number their rows separately, so favourites are matched by the old address, read before
+        // urlsaved changes.
+        ContentValues cv = new ContentValues();
+        cv.put("favAddressUrl", onlineAddressUrl);
+        db.update("favsaved", cv, "favAddressUrl = (select onlineAddressUrl from urlsaved where id = ?) ", new String[]{Integer.toString(id)});
         ContentValues contentValues = new ContentValues();
         contentValues.put("onlineAddressUrl", onlineAddressUrl);
         db.update("urlsaved", contentValues, "id = ? ", new String[]{Integer.toString(id)});
-        ContentValues cv = new ContentValues();
-        cv.put("favAddressUrl", onlineAddressUrl);
-        if (oldUrl != null) {
-            db.update("favsaved", cv, "favAddressUrl = ? ", new String[]{oldUrl});
-        }
         return true;
     }
 
